@@ -198,24 +198,24 @@ public class NetMatrix extends Matrix implements Cloneable {
   }
 
  /**
-   * Checks whether the given neuron has a predecessor.
+   * Checks whether the given neuron has a predecessor that is not marked for pruning.
    * @param neuron the neuron to be checked for predecessors
    * @return true, if neuron has at least one predecessor
    */
   public boolean hasPredecessor(int neuron) {
     for (int from = 0; from < matrix.length; from++)
-      if (isValid(from, neuron)) return true;
+      if (isValid(from, neuron) && !getPrune(from)) return true;
     return false;
   }
 
   /**
-   * Checks whether the given neuron has a successor.
+   * Checks whether the given neuron has a successor that is not marked for pruning.
    * @param neuron the neuron to be checked for successors
    * @return true, if neuron has at least one successor
    */
   public boolean hasSuccessor(int neuron) {
     for (int to = 0; to < matrix.length; to++)
-      if (isValid(neuron, to)) return true;
+      if (isValid(neuron, to) && !getPrune(to)) return true;
     return false;
   }
 
@@ -253,8 +253,8 @@ public class NetMatrix extends Matrix implements Cloneable {
    */
   private void pruneHidden() {
     boolean loop = true;
-    // Marking leaves links in place, so predecessors and successors still count marked neurons.
-    // The loop ends after a pass that marks nothing new.
+    // Marked neurons no longer count as predecessors or successors, so a mark can leave a
+    // neighbour stranded. The loop ends after a pass that marks nothing new.
     while (loop) {
       loop = false;
       for (int neuron = 0; neuron < matrix.length; neuron++) { 
