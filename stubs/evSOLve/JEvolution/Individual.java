@@ -30,10 +30,6 @@ public class Individual {
         return phenotype;
     }
 
-    List<Chromosome> getGenome() {
-        return genome;
-    }
-
     /**
      * Develops and scores the phenotype, once.
      */
