@@ -104,8 +104,9 @@ public class JEvolution {
                     population.getIndividual(i).evaluate();
                 if (reporter != null)
                     reporter.doStatistics(population);
-                if (best == null || population.getBest().getFitness() > best.getFitness())
-                    best = population.getBest();
+                Individual fittest = population.getBest();
+                if (best == null || fittest.getFitness() > best.getFitness())
+                    best = fittest;
             }
             if (reporter != null)
                 reporter.doStatistics();
