@@ -173,6 +173,13 @@ class JobsTest {
         assertEquals(developed.run(new double[] {0, 0})[1], developed.run(new double[] {1, 0})[1], 1e-12);
         assertNotEquals(developed.run(new double[] {0, 0})[1], second[1], 1e-6);
         assertEquals(developed.run(new double[] {1, 0})[0], second[0], 1e-12);
+
+        // with output pruning on, a net left without outputs falls back to the template
+        evolver.getNetEvolver().setPruneOutput(true);
+        Nets.setBases(Nets.genome().get(0), true, true, true, true, false, false);
+        developed = Nets.develop(evolver).getNet();
+        assertEquals(2, developed.getOutputNeuronCount());
+        assertEquals(8, developed.getLinkCount());
     }
 
     @Test
@@ -220,6 +227,19 @@ class JobsTest {
         assertEquals(0.0, developed.run(new double[] {-10})[0], 1e-9);
         assertEquals(0.7, developed.run(new double[] {0})[0], 1e-9);
         assertEquals(1.0, developed.run(new double[] {10})[0], 1e-9);
+
+        // on a real chromosome the spline takes one base a value, and the function index follows
+        Nets.reset();
+        evolver = new Evolver(net, new Classification(Nets.xor()));
+        functions = new Functions(new RealDecoder());
+        evolver.addFeature(functions);
+        functions.addFunction(new Function.Spline(), evolver);
+        evolver.prepare();
+        assertEquals(10, Nets.genome().get(0).getLength());
+        Nets.setBases(Nets.genome().get(0), 5.0, 0.0, 0.1, 0.2, 0.3, 0.4, 0.5, 0.6, 0.7, 0.0);
+        data = ((Function.Spline) Nets.develop(evolver).getNet().getNeuron(1).getActivationFn()).getData();
+        assertEquals(5.0, data[0]);
+        assertEquals(0.7, data[8]);
     }
 
     @Test
@@ -272,6 +292,16 @@ class JobsTest {
         assertEquals(0.0, trainer.getMinError(), 1e-9);
         assertEquals(0.2, trainer.getMomentum(), 1e-9);
         assertTrue(1 / phenotype.getFitness() - 1 < boone.training.NetError.netErrors(net, xor, null, 0, 1)[1]);
+
+        // on a real chromosome each training parameter takes a base of its own
+        Nets.reset();
+        evolver = new Evolver(net, xor, new NetError(xor));
+        evolver.addFeature(new BPTraining(new RealDecoder()));
+        evolver.prepare();
+        Nets.setBases(Nets.genome().get(0), 50.0, 0.5, 0.0, 0.9);
+        trainer = (BackpropTrainer) Nets.develop(evolver).getNet().getTrainer();
+        assertEquals(50, trainer.getEpochs());
+        assertEquals(0.9, trainer.getMomentum());
     }
 
     @Test
@@ -292,6 +322,16 @@ class JobsTest {
         assertEquals(2.0, trainer.getRateIncFactor(), 1e-9);
         assertEquals(Nets.decoded(128, 0, 1), trainer.getRateDecFactor(), 1e-9);
         assertTrue(1 / phenotype.getFitness() - 1 < boone.training.NetError.netErrors(net, xor, null, 0, 1)[1]);
+
+        // on an int chromosome each training parameter takes a base of its own
+        Nets.reset();
+        evolver = new Evolver(net, xor, new NetError(xor));
+        evolver.addFeature(new RpropTraining(new IntDecoder()));
+        evolver.prepare();
+        Nets.setBases(Nets.genome().get(0), 30, 0, 0, 1, 0);
+        trainer = (RpropTrainer) Nets.develop(evolver).getNet().getTrainer();
+        assertEquals(30, trainer.getEpochs());
+        assertEquals(2.0, trainer.getRateIncFactor());
     }
 
     /** Keeps the set that the last of its clones was given to train on. */

@@ -48,9 +48,10 @@ public class BPTraining extends Feature {
             // setup trainer
             trainEvolver.setTrainer(new BackpropTrainer());
         }
-        // The gene length is the sum of the sub-features' lengths; with no train evolver it is 0
-        // and the feature takes no bases.
-        decoder.setGeneLength(geneLength);
+        // The feature spans the sum of the sub-features' lengths, one base per value, so decoders
+        // with a fixed gene length reserve it too; with no train evolver it takes no bases.
+        valueCount = geneLength;
+        decoder.setGeneLength(1);
     }
 
     @Override

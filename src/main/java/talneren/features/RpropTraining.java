@@ -52,9 +52,10 @@ public class RpropTraining extends Feature {
             // setup trainer
             trainEvolver.setTrainer(new RpropTrainer());
         }
-        // The sum of the sub-features' lengths; 0 with no train evolver, so the feature takes no
-        // bases.
-        decoder.setGeneLength(geneLength);
+        // The feature spans the sum of the sub-features' lengths, one base per value, so decoders
+        // with a fixed gene length reserve it too; with no train evolver it takes no bases.
+        valueCount = geneLength;
+        decoder.setGeneLength(1);
     }
 
     @Override

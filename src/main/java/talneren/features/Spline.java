@@ -39,11 +39,13 @@ class Spline extends Feature {
     for (Iterator iter = params.iterator(); iter.hasNext();) {
       Feature feature = (Feature) iter.next();
       feature.setup(evolver);
-      // The gene length needed is the sum, over all parameters, of value count times per-value
+      // The bases needed are the sum, over all parameters, of value count times per-value
       // gene length.
       length += feature.getValueCount() * feature.getDecoder().getGeneLength();
     }
-    decoder.setGeneLength(length);
+    // One base per value, so decoders with a fixed gene length reserve the same span.
+    valueCount = length;
+    decoder.setGeneLength(1);
 
     // one slot for the x scale, followed by the control points
     double[] data = new double[params.get(CONTROL_POINTS).getValueCount() + 1];

@@ -66,7 +66,8 @@ public class NetMatrix extends Matrix implements Cloneable {
 
   /**
    * Checks whether this netMatrix is valid.
-   * Valid refers to the existence of at least one input and one output neuron.
+   * Valid refers to the existence of at least one input and one output neuron
+   * that is not marked for pruning.
    * 
    * @return true, if this netTopology is valid
    */
@@ -74,7 +75,8 @@ public class NetMatrix extends Matrix implements Cloneable {
     boolean hasInputs = false;
     boolean hasOutputs = false;
     for (int from = 0; from < matrix.length; from++) {
-      // Hidden neurons affect neither flag.
+      // Hidden neurons and neurons marked for pruning affect neither flag.
+      if (getPrune(from)) continue;
       switch (getType(from)) {
       case INPUT:
         hasInputs = true;
@@ -301,9 +303,9 @@ public class NetMatrix extends Matrix implements Cloneable {
    */
   private boolean hasInput(int neuron) {
     for (int from = 0; from < matrix.length; from++) {
-      if (isValid(from, neuron)) {
-        return getType(from) == INPUT
-            || hasInput(from);
+      if (isValid(from, neuron)
+          && (getType(from) == INPUT || hasInput(from))) {
+        return true;
       }
     }
     return false;
@@ -316,9 +318,9 @@ public class NetMatrix extends Matrix implements Cloneable {
    */
   private boolean hasOutput(int neuron) {
     for (int to = 0; to < matrix.length; to++) {
-      if (isValid(neuron, to)) {
-        return getType(to) == OUTPUT
-            || hasOutput(to);
+      if (isValid(neuron, to)
+          && (getType(to) == OUTPUT || hasOutput(to))) {
+        return true;
       }
     }
     return false;
