@@ -172,11 +172,10 @@ public class NetEvolver extends Evolver {
 
         for (int i = 0; i < count; i++) {
             if (!allele.get(i)) {
-                // type 0 is input, type 2 is output
-                if (!pruneInput && netMatrix.getType(i) == 0)
+                if (!pruneInput && netMatrix.getType(i) == NetMatrix.INPUT)
                         netMatrix.pruneEdges(i);
 
-                else if (!pruneOutput && netMatrix.getType(i) == 2)
+                else if (!pruneOutput && netMatrix.getType(i) == NetMatrix.OUTPUT)
                     netMatrix.pruneEdges(i);
 
                 else
@@ -201,16 +200,16 @@ public class NetEvolver extends Evolver {
             baseMatrix.setValue(row, col, link.getWeight());
         }
 
-        //  setup details in genotype (type 0 input, 1 hidden, 2 output)
+        //  setup details in genotype
         for (int i = 0; i < baseMatrix.getNeuronCount(); i++) {
             Neuron neuron = topSort.get(i);
             baseMatrix.setPrune(i, false);
             if (neuron.isInputNeuron())
-                baseMatrix.setType(i, 0);
+                baseMatrix.setType(i, NetMatrix.INPUT);
             else if (neuron.isHiddenNeuron())
-                baseMatrix.setType(i, 1);
+                baseMatrix.setType(i, NetMatrix.HIDDEN);
             else
-                baseMatrix.setType(i, 2);
+                baseMatrix.setType(i, NetMatrix.OUTPUT);
             if (neuron.isUsingBias())
                 baseMatrix.setBias(i, neuron.getBias());
 

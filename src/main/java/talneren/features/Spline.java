@@ -26,7 +26,7 @@ class Spline extends Feature {
   Spline(Decoder decoder, Function.Spline spline) {
     super(decoder);
     this.spline = spline;
-    id = 12;
+    id = SPLINE;
     valueCount = 1;
 
     params = new ArrayList<Feature>(2);

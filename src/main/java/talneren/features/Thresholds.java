@@ -18,7 +18,7 @@ public class Thresholds extends Feature {
    */
   public Thresholds(Decoder decoder) {
     super(decoder);
-    id = 8;
+    id = THRESHOLDS;
     setMinValue(0.0);
     setMaxValue(100.0);
   }

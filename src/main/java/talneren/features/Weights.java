@@ -16,7 +16,7 @@ public class Weights extends Feature {
    */
   public Weights(Decoder decoder) {
     super(decoder);
-    id = 5;
+    id = WEIGHTS;
     setMinValue(-10.0);
     setMaxValue(10.0);
   }
