@@ -64,11 +64,11 @@ public class NetEvolver extends Evolver {
      * inputs coming first in topSort.
      */
     public int getInputCount() {
-        Iterator iterator = topSort.iterator();
+        Iterator<Neuron> iterator = topSort.iterator();
         int count = 0;
 
         while (iterator.hasNext()) {
-            Neuron neuron = (Neuron) iterator.next();
+            Neuron neuron = iterator.next();
             if (neuron.isInputNeuron())
                 count++;
             else

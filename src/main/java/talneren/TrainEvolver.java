@@ -18,12 +18,10 @@ public class TrainEvolver extends Evolver {
     
     protected TrainEvolver(NeuralNet net, PatternSet patternSet) {
         // If the template net has no trainer, RpropTrainer is used.
-        Trainer actual = net.getTrainer();
+        trainer = net.getTrainer();
 
-        if (actual==null)
-             trainer= new RpropTrainer();
-        else
-            trainer = actual;
+        if (trainer == null)
+            trainer = new RpropTrainer();
 
 
         // clone the training set

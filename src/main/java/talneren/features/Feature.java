@@ -90,7 +90,7 @@ public abstract class Feature implements Comparable<Feature> {
     }
 
     public Feature getField(int index) {
-        return params == null ? null : (Feature) params.get(index);
+        return params == null ? null : params.get(index);
     }
 
     @Override

@@ -36,8 +36,8 @@ class Spline extends Feature {
 
   public void setup(Evolver evolver) {
     int length = 0;
-    for (Iterator iter = params.iterator(); iter.hasNext();) {
-      Feature feature = (Feature) iter.next();
+    for (Iterator<Feature> iter = params.iterator(); iter.hasNext();) {
+      Feature feature = iter.next();
       feature.setup(evolver);
       // The bases needed are the sum, over all parameters, of value count times per-value
       // gene length.
