@@ -70,10 +70,10 @@ public class TrainEvolver extends Evolver {
 
     protected void develop(NeuralNet net) {
         // A fresh clone per net, so trainer state is not shared between individuals.
-        Trainer mainTrainer = this.trainer.clone();
-        net.setTrainer(mainTrainer);
-        mainTrainer.setTrainingData(trainSet);
-        mainTrainer.train();
+        Trainer netTrainer = this.trainer.clone();
+        net.setTrainer(netTrainer);
+        netTrainer.setTrainingData(trainSet);
+        netTrainer.train();
     }
 
 

@@ -85,22 +85,22 @@ public class BPTraining extends Feature {
 
     @Override
     public String toString() {
-        StringBuilder reb =
+        StringBuilder str =
                 new StringBuilder(super.toString());
 
         // add in training params
         if (trainEvolver == null) {
-            reb.append("Feature without use!");
+            str.append("Feature without use!");
         } else {
             BackpropTrainer bpt = (BackpropTrainer) trainEvolver.getTrainer();
-            reb.append("#Epochs: ").append(bpt.getEpochs()).append('\n');
-            reb.append("Learn Rate: ").append(Utilities.fixedPoint.
+            str.append("#Epochs: ").append(bpt.getEpochs()).append('\n');
+            str.append("Learn Rate: ").append(Utilities.fixedPoint.
                     format(bpt.getLearnRate())).append('\n');
-            reb.append("Min Error: ").append(Utilities.fixedPoint.
+            str.append("Min Error: ").append(Utilities.fixedPoint.
                     format(bpt.getMinError())).append("\n");
-            reb.append("Momentum: ").append(Utilities.fixedPoint.
+            str.append("Momentum: ").append(Utilities.fixedPoint.
                     format(bpt.getMomentum())).append('\n');
         }
-        return reb.toString();
+        return str.toString();
     }
 }

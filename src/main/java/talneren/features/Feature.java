@@ -40,9 +40,9 @@ public abstract class Feature implements Comparable<Feature> {
     }
 
     @Override
-    public int compareTo(Feature spf) {
+    public int compareTo(Feature other) {
         // Orders features by ascending id.
-        return getId() - spf.getId();
+        return getId() - other.getId();
     }
 
     public int getId() {
@@ -95,15 +95,15 @@ public abstract class Feature implements Comparable<Feature> {
 
     @Override
     public String toString() {
-        StringBuilder reb = new StringBuilder();
+        StringBuilder str = new StringBuilder();
 
-        reb.append("\nFeature: ").append(Utilities.getClassName(this)).append('\n');
-        reb.append("#Values: ").append(valueCount).append('\n');
-        reb.append("Min Value: ").append(minValue).append('\n');
-        reb.append("Max Value: ").append(maxValue).append('\n');
-        reb.append(decoder);
+        str.append("\nFeature: ").append(Utilities.getClassName(this)).append('\n');
+        str.append("#Values: ").append(valueCount).append('\n');
+        str.append("Min Value: ").append(minValue).append('\n');
+        str.append("Max Value: ").append(maxValue).append('\n');
+        str.append(decoder);
 
-        return reb.toString();
+        return str.toString();
     }
 
     /**
@@ -114,11 +114,11 @@ public abstract class Feature implements Comparable<Feature> {
     protected void setupFields() {
         int gene = decoder.getGeneStart();
         for (Feature param : params) {
-            Decoder decod = param.getDecoder();
-            decod.setChromosome(decoder.getChromosome());
-            if (decod.getGeneStart() == -1) {
-                decod.setGeneStart(gene);
-                gene += param.getValueCount() * decod.getGeneLength();
+            Decoder paramDecoder = param.getDecoder();
+            paramDecoder.setChromosome(decoder.getChromosome());
+            if (paramDecoder.getGeneStart() == -1) {
+                paramDecoder.setGeneStart(gene);
+                gene += param.getValueCount() * paramDecoder.getGeneLength();
             }
         }
     }

@@ -92,24 +92,24 @@ public class RpropTraining extends Feature {
 
     @Override
     public String toString() {
-        StringBuilder reb =
+        StringBuilder str =
                 new StringBuilder(super.toString());
 
         // add in training params
         if (trainEvolver == null) {
-            reb.append("Feature without use!");
+            str.append("Feature without use!");
         } else {
             RpropTrainer rpro = (RpropTrainer) trainEvolver.getTrainer();
-            reb.append("#Epochs: ").append(rpro.getEpochs()).append('\n');
-            reb.append("Learn Rate: ").append(Utilities.fixedPoint.
+            str.append("#Epochs: ").append(rpro.getEpochs()).append('\n');
+            str.append("Learn Rate: ").append(Utilities.fixedPoint.
                     format(rpro.getLearnRate())).append('\n');
-            reb.append("Min Error: ").append(Utilities.fixedPoint.
+            str.append("Min Error: ").append(Utilities.fixedPoint.
                     format(rpro.getMinError())).append("\n");
-            reb.append("Eta+: ").append(Utilities.fixedPoint.
+            str.append("Eta+: ").append(Utilities.fixedPoint.
                     format(rpro.getRateIncFactor())).append('\n');
-            reb.append("Eta-: ").append(Utilities.fixedPoint.
+            str.append("Eta-: ").append(Utilities.fixedPoint.
                     format(rpro.getRateDecFactor())).append('\n');
         }
-        return reb.toString();
+        return str.toString();
     }
 }

@@ -58,14 +58,14 @@ class Spline extends Feature {
     double[] data = spline.getData();
 
     // x scale
-    Feature X = params.get(X_SCALE);
-    X.develop();
-    data[0] = ((RealValues) X).getValues()[0];
+    Feature xScale = params.get(X_SCALE);
+    xScale.develop();
+    data[0] = ((RealValues) xScale).getValues()[0];
 
     // control points
-    Feature Y = params.get(CONTROL_POINTS);
-    Y.develop();
-    double[] control = ((RealValues) Y).getValues();
+    Feature points = params.get(CONTROL_POINTS);
+    points.develop();
+    double[] control = ((RealValues) points).getValues();
     // Control points start at index 1, right after the x scale.
     System.arraycopy(control, 0, data, 1, control.length);
 

@@ -123,14 +123,14 @@ public class RegularizationFactor {
    */
   private double getRumelhartFactor(NeuralNet net) {
     double weight;
-    double value2;
+    double square;
     double rumelhart = 0.0;
     for (int i = 0, n = net.getLinkCount(); i < n; i++) {
       weight = net.getLink(i).getWeight();
-      value2 = weight*weight;
+      square = weight*weight;
       // Each link adds less than 1, e.g. weight 2 adds 4/5 = 0.8, so the sum never exceeds the
       // link count.
-      rumelhart += value2/(1 + value2);
+      rumelhart += square/(1 + square);
     }
     return rumelhart;
   }
